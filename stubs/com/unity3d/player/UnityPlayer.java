@@ -15,8 +15,6 @@ public class UnityPlayer extends FrameLayout {
     public UnityPlayer(Context context) {
         super(context);
         setBackgroundColor(Color.rgb(0x20, 0x40, 0x80));
-        setFocusable(true);
-        setFocusableInTouchMode(true);
     }
 
     public static void UnitySendMessage(String gameObject, String method, String message) {

@@ -14,7 +14,6 @@ import com.yifants.ads.model.AdBase;
 public class SDKAgent {
     private static final String TAG = "SDKAgent";
     private static AdListener adListener;
-    private static GDPRListener gdprListener;
 
     public static void setAdListener(AdListener listener) {
         Log.i(TAG, "setAdListener " + listener);
@@ -23,7 +22,6 @@ public class SDKAgent {
 
     public static void setGDPRListener(GDPRListener listener) {
         Log.i(TAG, "setGDPRListener " + listener);
-        gdprListener = listener;
     }
 
     public static void onCreate(Activity activity, InitCallback callback) {

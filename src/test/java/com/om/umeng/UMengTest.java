@@ -22,22 +22,26 @@ public class UMengTest {
         ShadowMobclickAgent.calls.clear();
     }
 
-    @Test
-    public void analyticsReachUMengWithTheAppKey() {
-        UMeng.init(context, "app-key");
+    private static void playLevelsAndPay() {
         UMeng.setPlayerLevel(4);
         UMeng.startLevel("7", 0);
         UMeng.finishLevel("7", 1, 100, 0, 30);
         UMeng.failLevel("8", 0, 10, 0);
         UMeng.pay(0.99, "gem60", 1, 0.99, 0);
-        UMeng.buy("sword", 2, 50);
         UMeng.onEvent("share", "facebook");
+    }
+
+    @Test
+    public void analyticsReachUMengWithTheAppKey() {
+        UMeng.init(context, "app-key");
+        playLevelsAndPay();
+        UMeng.buy("sword", 2, 50);
         UMeng.onEvent("shop", "tab", "gems");
         UMeng.bonus("coin", 100, 0, 1);
         UMeng.setUserProperty("vip", "1");
 
         assertEquals(Arrays.asList("LevelPass {7=start, level=4}", "LevelPass {7=success, level=4}",
-                "LevelPass {8=failed, level=4}", "realPay gem60", "buy sword", "share facebook",
+                "LevelPass {8=failed, level=4}", "realPay gem60", "share facebook", "buy sword",
                 "shop {level=4, tab=gems}"), ShadowMobclickAgent.calls);
     }
 
@@ -45,12 +49,7 @@ public class UMengTest {
     public void nothingIsSentWithoutAnAppKey() {
         UMeng.init(context, "");
         UMeng.onActivityResume(context, "gp");
-        UMeng.setPlayerLevel(4);
-        UMeng.startLevel("7", 0);
-        UMeng.finishLevel("7", 1, 100, 0, 30);
-        UMeng.failLevel("8", 0, 10, 0);
-        UMeng.pay(0.99, "gem60", 1, 0.99, 0);
-        UMeng.onEvent("share", "facebook");
+        playLevelsAndPay();
         UMeng.onActivityPause(context);
 
         assertTrue(ShadowMobclickAgent.calls.isEmpty());
