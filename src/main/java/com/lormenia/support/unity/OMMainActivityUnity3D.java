@@ -112,6 +112,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
         SDKAgent.onDestroy(this);
         super.onDestroy();
         PayManager.onActivityDestroy();
+        if (mainActivity == this) mainActivity = null;
     }
 
     @Override
@@ -158,7 +159,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
         Log.i(TAG,"showInterstitial ="+page);
         currentAdType = ADTYPE_INTERSTITIAL;
         currentAdPage = page;
-        SDKAgent.showInterstitial(page,0);
+        SDKAgent.showInterstitial(page,flags);
     }
 
     public static void hideInterstitial() {

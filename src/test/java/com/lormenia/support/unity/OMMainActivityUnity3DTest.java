@@ -96,6 +96,8 @@ public class OMMainActivityUnity3DTest {
         controller.pause().stop().destroy();
         assertLogged("SDKAgent", "onPause");
         assertLogged("SDKAgent", "onDestroy");
+        OMMainActivityUnity3D.hideBanner();
+        assertFalse(logged("SDKAgent", "hideBanner " + activity));
         assertEquals(Arrays.asList("onResume", "onPause", "onResume", "onPause"), ShadowMobclickAgent.calls);
     }
 
@@ -113,6 +115,7 @@ public class OMMainActivityUnity3DTest {
     public void interstitialsTellTheGameWhenNoneIsFound() {
         assertFalse(OMMainActivityUnity3D.hasInterstitial(OMMainActivityUnity3D.PAGE_PAUSE));
         OMMainActivityUnity3D.showInterstitial(OMMainActivityUnity3D.PAGE_PAUSE, 1);
+        assertLogged("SDKAgent", "showInterstitial pause 1");
         assertLogged("Unity", "UDKStub.OnVideoNotFound(interstitial#pause)");
         OMMainActivityUnity3D.showInterstitial();
         assertLogged("Unity", "UDKStub.OnVideoNotFound(interstitial#main)");
