@@ -24,7 +24,7 @@ public class UMeng {
 
             if (isValid()) {
                 Log.i(TAG,"UMGameAgent.init ==");
-                UMConfigure.init(context, 1, null);
+                UMConfigure.init(context, UMConfigure.DEVICE_TYPE_PHONE, null);
                 UMConfigure.setProcessEvent(true);
             }
         }catch (Exception e){
