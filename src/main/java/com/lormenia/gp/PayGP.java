@@ -168,7 +168,7 @@ public class PayGP extends AbstractPayPlugin implements VerifyPurchaseUtil.OnVer
         Log.d(TAG, "onVerifyError:"+errorType);
 
         if(payListener!=null){
-            payListener.onResult(false,currentProduct,0);
+            payListener.onResult(false,currentProduct,Purchase.PurchaseState.UNSPECIFIED_STATE);
         }
     }
 
@@ -199,7 +199,7 @@ public class PayGP extends AbstractPayPlugin implements VerifyPurchaseUtil.OnVer
         Log.d(TAG, "onPurchaseCanceled:");
 
         if(payListener!=null){
-            payListener.onResult(false,currentProduct,0);
+            payListener.onResult(false,currentProduct,Purchase.PurchaseState.UNSPECIFIED_STATE);
         }
     }
 
@@ -211,9 +211,9 @@ public class PayGP extends AbstractPayPlugin implements VerifyPurchaseUtil.OnVer
         if(payListener!=null){
 
             if(errorCode==BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){//如果已经付费算付费成功
-                payListener.onResult(true,currentProduct,0);
+                payListener.onResult(true,currentProduct,Purchase.PurchaseState.UNSPECIFIED_STATE);
             }else{
-                payListener.onResult(false,currentProduct,0);
+                payListener.onResult(false,currentProduct,Purchase.PurchaseState.UNSPECIFIED_STATE);
             }
 
         }
@@ -224,7 +224,7 @@ public class PayGP extends AbstractPayPlugin implements VerifyPurchaseUtil.OnVer
         //调起Google play支付页面 或 系统出错
         Log.d(TAG, "onPurchaseError:"+errorMsg);
         if(payListener!=null){
-            payListener.onResult(false,currentProduct,0);
+            payListener.onResult(false,currentProduct,Purchase.PurchaseState.UNSPECIFIED_STATE);
         }
     }
 }
