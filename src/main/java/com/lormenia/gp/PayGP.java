@@ -186,9 +186,9 @@ public class PayGP extends AbstractPayPlugin implements VerifyPurchaseUtil.OnVer
 
     }
     @Override
-    public void onPurchasePending(final int pengdingState, final Purchase pendingPurchase) {
+    public void onPurchasePending(final int pendingState, final Purchase pendingPurchase) {
         //购买完成,等待支付结果
-        Log.d(TAG, "onPurchasePending:"+pengdingState);
+        Log.d(TAG, "onPurchasePending:"+pendingState);
     }
 
 

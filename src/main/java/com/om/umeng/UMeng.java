@@ -153,9 +153,9 @@ public class UMeng {
      * 获得游戏道具或者虚拟货币
      * bonus
      */
-    public static void bonus(String productItem, int cionNum, double virtualCurrencyAmount, int iconType) {
+    public static void bonus(String productItem, int coinNum, double virtualCurrencyAmount, int iconType) {
         try{
-            Log.i(TAG,"bonus:"+productItem+" = "+cionNum);
+            Log.i(TAG,"bonus:"+productItem+" = "+coinNum);
         }catch (Exception e){
             Log.e(TAG, e.getMessage());
         }
